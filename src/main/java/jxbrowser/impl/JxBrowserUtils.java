@@ -1,0 +1,411 @@
+package jxbrowser.impl;
+
+import com.teamdev.jxbrowser.VersionInfo;
+import com.teamdev.jxbrowser.browser.Browser;
+import com.teamdev.jxbrowser.browser.BrowserSettings;
+import com.teamdev.jxbrowser.browser.WebRtcIpHandlingPolicy;
+import com.teamdev.jxbrowser.engine.Engine;
+import com.teamdev.jxbrowser.engine.EngineOptions;
+import com.teamdev.jxbrowser.engine.Language;
+import com.teamdev.jxbrowser.engine.ProprietaryFeature;
+import com.teamdev.jxbrowser.engine.RenderingMode;
+import com.teamdev.jxbrowser.engine.event.EngineCrashed;
+import com.teamdev.jxbrowser.event.Subscription;
+import com.teamdev.jxbrowser.net.ByteData;
+import com.teamdev.jxbrowser.net.HttpHeader;
+import com.teamdev.jxbrowser.net.HttpStatus;
+import com.teamdev.jxbrowser.net.Scheme;
+import com.teamdev.jxbrowser.net.TextData;
+import com.teamdev.jxbrowser.net.UploadData;
+import com.teamdev.jxbrowser.net.UrlRequestJob;
+import com.teamdev.jxbrowser.net.callback.AuthenticateCallback;
+import com.teamdev.jxbrowser.net.callback.BeforeSendUploadDataCallback;
+import com.teamdev.jxbrowser.net.callback.InterceptUrlRequestCallback;
+import com.teamdev.jxbrowser.net.proxy.CustomProxyConfig;
+import com.teamdev.jxbrowser.net.proxy.DirectProxyConfig;
+import com.teamdev.jxbrowser.net.proxy.Proxy;
+import com.teamdev.jxbrowser.profile.Profile;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
+
+import jxbrowser.callback.network.BeforeSendUploadDataCompositeCallbackDelegate;
+import jxbrowser.util.JxBrowserConfiguration;
+import jxbrowser.util.JxBrowserNotInitializedException;
+import jxbrowser.util.ProxyConfig;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.slf4j.Marker;
+import org.slf4j.MarkerFactory;
+import org.slf4j.bridge.SLF4JBridgeHandler;
+
+/**
+ * Управление {@link Browser} из {@link JxBrowserUtils}, создание экземпляра
+ */
+
+public class JxBrowserUtils {
+    private static final int[] XOR_KEY = {84, 99, 34, 5, 24, 37, 18};
+    private static final String[] stringTable = decodeStrings();
+
+    private static final Logger logger = LoggerFactory.getLogger(JxBrowserUtils.class);
+    private static final Marker marker = MarkerFactory.getMarker(stringTable[14]);
+    private static final Map<JxBrowserId, Profile> profiles = new HashMap<>();
+    private static volatile Engine engine = null;
+
+    private static ProxyConfig proxyConfig = null;
+    private static boolean initialized = false;
+
+    private static String[] decodeStrings() {
+        String[] table = new String[38];
+        int count = decodeSegment("", 4, table, 0);
+        decodeSegment("", 7, table, count);
+        return table;
+    }
+
+    // Each segment holds XOR-masked strings; every string after the first is prefixed by its length
+    private static int decodeSegment(String blob, int firstLength, String[] table, int count) {
+        int length = firstLength;
+        int position = 0;
+        while (true) {
+            char[] chars = blob.substring(position, position + length).toCharArray();
+            for (int index = 0; index < chars.length; index++) {
+                chars[index] = (char) (chars[index] ^ XOR_KEY[index % 7]);
+            }
+            table[count++] = new String(chars).intern();
+            position += length;
+            if (position >= blob.length()) {
+                return count;
+            }
+            length = blob.charAt(position);
+            position++;
+        }
+    }
+
+    public static void forceInitialize(final File dataDir, final ProxyConfig proxyConfig,
+                                       boolean remoteDebugging, boolean enableH264) throws ReflectiveOperationException {
+        synchronized (profiles) {
+            if (engine == null || engine.isClosed()) {
+                initialized = false;
+                profiles.clear();
+                initialize(dataDir, proxyConfig, remoteDebugging, enableH264);
+            }
+        }
+    }
+
+    public static void initialize(final File dataDir, final ProxyConfig proxyConfig,
+                                  boolean remoteDebugging, boolean enableH264) throws ReflectiveOperationException {
+        synchronized (profiles) {
+            if (initialized) {
+                logger.error(stringTable[24]);
+                Thread.dumpStack();
+                return;
+            }
+            installLogBridge();
+            System.setProperty(stringTable[18], stringTable[21]);
+
+            final long startTime = System.currentTimeMillis();
+
+            JxBrowserUtils.proxyConfig = proxyConfig;
+
+            String chromiumVersion = VersionInfo.chromiumVersion();
+            File chromiumDir = new File(dataDir, stringTable[31] + chromiumVersion);
+            File chromiumData = new File(chromiumDir, stringTable[27]);
+
+            EngineOptions.Builder builder = EngineOptions
+                    .newBuilder(RenderingMode.OFF_SCREEN)
+                    .licenseKey(stringTable[4])
+                    .userDataDir(chromiumData.toPath())
+                    .chromiumDir(chromiumDir.toPath())
+                    .language(Language.ENGLISH_US)
+                    .allowFileAccessFromFiles()
+                    .disableWebSecurity()
+                    .disableChromiumTraffic()
+                    .disableGpu()
+                    .enableAutoplay()
+                    .disableTouchMenu();
+
+            if (remoteDebugging) {
+                builder.remoteDebuggingPort(9222);
+            }
+
+            builder.addSwitch(stringTable[17]);
+            builder.addSwitch(stringTable[10]);
+            builder.addSwitch(stringTable[37]);
+            builder.addSwitch(stringTable[35]);
+            builder.addSwitch(stringTable[25]);
+            builder.addSwitch(stringTable[12]);
+            builder.addSwitch(stringTable[15]);
+
+            builder.addScheme(Scheme.of(stringTable[28]), (InterceptUrlRequestCallback.Params params) -> {
+                Optional<UploadData> uploadData = params
+                        .uploadData();
+
+                Supplier<byte[]> supplier;
+                if (!uploadData.isPresent()) {
+                    return InterceptUrlRequestCallback.Response.proceed();
+                } else if (uploadData.get() instanceof ByteData) {
+                    supplier = () -> uploadData.get().bytes();
+                } else {
+                    String data = ((TextData) uploadData.get()).data();
+                    supplier = () -> data.getBytes(StandardCharsets.UTF_8);
+                }
+                UrlRequestJob.Options.Builder options = UrlRequestJob.Options.newBuilder(HttpStatus.OK);
+                UrlRequestJob job = params.newUrlRequestJob(options
+                        .addHttpHeader(HttpHeader.of(stringTable[7], stringTable[6]))
+                        .build());
+                job.write(supplier.get());
+                job.complete();
+                return InterceptUrlRequestCallback.Response.intercept(job);
+            });
+
+            EngineOptions engineOptions = builder
+                    .enableProprietaryFeature(ProprietaryFeature.H_264)
+                    .build();
+
+            ProfileStorage.prepareUserDataDir(engineOptions.userDataDir().toFile());
+
+            engine = Engine.newInstance(engineOptions);
+
+            addEngineCrashedListener(new EngineCrashedConsumer<>(dataDir, proxyConfig,
+                    remoteDebugging, enableH264));
+            initialized = true;
+
+            long timeInSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTime);
+            logger.info(stringTable[32], timeInSeconds);
+        }
+    }
+
+    public static void shutdown() {
+        synchronized (profiles) {
+            try {
+                if (engine != null && !engine.isClosed()) {
+                    CompletableFuture.runAsync(() -> {
+                        engine.browsers().forEach(Browser::close);
+                        logger.info(stringTable[8]);
+                        engine.close();
+                    }).get(20, TimeUnit.SECONDS);
+                }
+            } catch (TimeoutException e) {
+                logger.info(stringTable[30]);
+            } catch (Throwable e) {
+                logger.error("", e);
+            }
+        }
+    }
+
+    private static JxBrowser createBrowser(String userProfile, JxBrowserConfiguration configuration) throws Throwable {
+        synchronized (profiles) {
+            if (!initialized) {
+                throw new JxBrowserNotInitializedException();
+            }
+            Profile profile = profiles.computeIfAbsent(new JxBrowserId(userProfile, configuration), JxBrowserUtils::createProfile);
+            final Browser browser = profile.newBrowser();
+            configureBrowser(browser);
+            return new JxBrowser(browser);
+        }
+    }
+
+    private static Profile createProfile(JxBrowserId id) {
+        String profileName = ProfileStorage.buildName(id);
+        Profile profile = engine.profiles().list().stream().filter(profile1 -> profile1.name().equals(profileName)).findFirst().orElseGet(() -> engine.profiles().newProfile(profileName));
+        configureProfile(profile, id.getBrowserConfiguration());
+        return profile;
+    }
+
+    private static void configureProfile(Profile profile, JxBrowserConfiguration configuration) {
+        profile.spellChecker().disable();
+        {
+            if (configuration.getAcceptedLanguage() != null && configuration.getAcceptedLanguage().trim().length() > 0) {
+                profile.network().acceptLanguage(configuration.getAcceptedLanguage());
+            }
+        }
+        profile.network().set(BeforeSendUploadDataCallback.class, new BeforeSendUploadDataCompositeCallbackDelegate());
+        configureProxy(profile, proxyConfig, configuration);
+    }
+
+    private static void configureBrowser(Browser browser) {
+        {
+            final BrowserSettings browserSettings = browser.settings();
+            browserSettings.defaultEncoding(stringTable[29]);
+            browserSettings.webRtcIpHandlingPolicy(WebRtcIpHandlingPolicy.DEFAULT);
+            browserSettings.enableJavaScript();
+            browserSettings.allowLoadingImagesAutomatically();
+            browserSettings.enableImages();
+            browserSettings.enablePlugins();
+            browserSettings.enableLocalStorage();
+            browserSettings.allowRunningInsecureContent();
+            browser.resize(1920, 1080);
+        }
+    }
+
+    private static void configureProxy(Profile profile, ProxyConfig proxyConfig, JxBrowserConfiguration configuration) {
+        assert proxyConfig != null : stringTable[2];
+
+        final Proxy proxyConfiguration = profile.proxy();
+
+        if (proxyConfig.isUseProxy()) {
+            proxyConfiguration.config(CustomProxyConfig.newInstance(buildBrowserKey(proxyConfig.getProxyHost(), proxyConfig.getProxyPort()), stringTable[36]));
+
+            profile.network().set(AuthenticateCallback.class, (params, action) -> {
+                if (params.isProxy()) {
+                    if (proxyConfig.isUseProxyAuth()) {
+                        action.authenticate(proxyConfig.getUserName(), proxyConfig.getPassword());
+                    }
+                } else if (configuration.isUseAuth()) {
+                    action.authenticate(configuration.getLogin(), configuration.getPassword());
+                }
+            });
+        } else {
+            proxyConfiguration.config(DirectProxyConfig.newInstance());
+            profile.network().set(AuthenticateCallback.class, (params, action) -> {
+                if (!params.isProxy()) {
+                    if (configuration.isUseAuth()) {
+                        action.authenticate(configuration.getLogin(), configuration.getPassword());
+                    }
+                }
+            });
+        }
+    }
+
+    private static String buildBrowserKey(String proxy, int port) {
+        String address = proxy + "" + port;
+        return stringTable[20] + address + stringTable[11] + address + stringTable[22] + address + stringTable[34] + address;
+    }
+
+    public static void asyncCreate(final JxBrowserCreationCallback creationCallback) {
+        asyncCreate(stringTable[23], JxBrowserConfiguration.createDefault(), creationCallback);
+    }
+
+    public static void asyncCreate(final String userProfile, final JxBrowserConfiguration configuration, JxBrowserCreationCallback creationCallback) {
+        Thread thread = new Thread(new BrowserCreationTask(userProfile, configuration, creationCallback), stringTable[13]);
+        thread.start();
+    }
+
+    public static JxBrowser create() {
+        return create(stringTable[23], JxBrowserConfiguration.createDefault());
+    }
+
+    public static JxBrowser create(final String userProfile) {
+        return create(userProfile, JxBrowserConfiguration.createDefault());
+    }
+
+    public static JxBrowser create(final JxBrowserConfiguration configuration) {
+        return create(stringTable[0], configuration);
+    }
+
+    public static JxBrowser create(final String userProfile, final JxBrowserConfiguration configuration) {
+        try {
+            return createBrowser(userProfile, configuration);
+        } catch (Throwable e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void updateProxyConfiguration(ProxyConfig proxyConfig) {
+        synchronized (profiles) {
+            if (JxBrowserUtils.proxyConfig == null || !JxBrowserUtils.proxyConfig.equals(proxyConfig)) {
+                JxBrowserUtils.proxyConfig = proxyConfig;
+                profiles.forEach((id, profile) -> configureProxy(profile, JxBrowserUtils.proxyConfig, id.getBrowserConfiguration()));
+            }
+        }
+    }
+
+    public static BufferedImage fromBase64ToImagePNG(@NotNull final String base64) throws IOException {
+        final byte[] bytes = Base64.getDecoder().decode(Objects.requireNonNull(base64, stringTable[3]).getBytes());
+        return ImageIO.read(new ByteArrayInputStream(bytes));
+    }
+
+    private static String stackTraceToString(@NotNull final Throwable throwable) {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (PrintStream stream = new PrintStream(out)) {
+            Objects.requireNonNull(throwable, stringTable[33]).printStackTrace(stream);
+        }
+        return out.toString();
+    }
+
+    private static void installLogBridge() throws ReflectiveOperationException {
+        Method at = Class.forName(stringTable[26])
+                .getDeclaredMethod(stringTable[5]);
+        at.setAccessible(true);
+        java.util.logging.Logger logger = (java.util.logging.Logger) at.invoke(null);
+        at.setAccessible(false);
+        Stream.of(logger.getHandlers()).forEach(logger::removeHandler);
+        logger.addHandler(new SLF4JBridgeHandler());
+    }
+
+    @Nullable
+    public static Subscription addEngineCrashedListener(Consumer<EngineCrashed> consumer) {
+        synchronized (profiles) {
+            return (engine != null) ? engine.on(EngineCrashed.class, consumer::accept) : null;
+        }
+    }
+
+    public static void logErrorBrowserStateSilently(JxBrowser browser, Logger logger, String key, Throwable e) {
+        try {
+            String html = Base64.getEncoder().encodeToString(
+                    browser.getHtml()
+                            .getBytes(StandardCharsets.UTF_8)
+            );
+            String image = encodeImageToBase64(browser.getScreenshot());
+            String stack = stackTraceToString(e);
+            logger.error(marker, stringTable[16],
+                    key, browser.getCurrentLocation(), html, image, stack);
+        } catch (NullPointerException | IOException | IllegalArgumentException | IllegalStateException ioe) {
+            logger.error(stringTable[9], ioe);
+        }
+    }
+
+    private static String encodeImageToBase64(@NotNull final BufferedImage image) throws IOException {
+        final ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        ImageIO.write(Objects.requireNonNull(image, stringTable[19]), stringTable[1], baos);
+        return Base64.getEncoder().encodeToString(baos.toByteArray());
+    }
+
+    private static class BrowserCreationTask implements Runnable {
+        private final String userProfile;
+        private final JxBrowserConfiguration configuration;
+        private final JxBrowserCreationCallback callback;
+
+        private BrowserCreationTask(String userProfile, JxBrowserConfiguration configuration, JxBrowserCreationCallback callback) {
+            this.userProfile = userProfile;
+            this.configuration = configuration;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            try {
+                callback.browserCreated(JxBrowserUtils.createBrowser(userProfile, configuration));
+            } catch (Throwable e) {
+                logger.error("", e);
+                try {
+                    callback.browserCreationFailed(e);
+                } catch (Exception e1) {
+                    logger.error("", e);
+                }
+            }
+        }
+    }
+}
