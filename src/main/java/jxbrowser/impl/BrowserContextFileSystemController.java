@@ -1,6 +1,14 @@
 package jxbrowser.impl;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+
+import jxbrowser.util.JxBrowserConfiguration;
 
 public class BrowserContextFileSystemController {
 
@@ -44,5 +52,21 @@ public class BrowserContextFileSystemController {
         DEFAULT_DATA_DIR = new String(chars).intern();
         assertionsOff = !BrowserContextFileSystemController.class.desiredAssertionStatus();
         RETENTION_MILLIS = TimeUnit.DAYS.toMillis(31L);
+    }
+
+    public static void prepareUserDataDir(File userDataDir) {
+        try {
+            Files.createDirectories(userDataDir.toPath());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static String buildName(JxBrowserId id) {
+        JxBrowserConfiguration configuration = id.getBrowserConfiguration();
+        String key = String.join("\n", id.getProfileName(), configuration.getAcceptedLanguage(),
+                String.valueOf(configuration.isUseAuth()), configuration.getLogin(), configuration.getPassword());
+        return id.getProfileName().replaceAll("[^A-Za-z0-9_-]", "_") + "-"
+                + UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8));
     }
 }

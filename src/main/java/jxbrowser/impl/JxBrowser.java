@@ -89,6 +89,8 @@ public class JxBrowser {
     public static final int JS_TIMEOUT_MILLIS = 10_000;
     public static final long JS_READY_REPEAT_CHECK_TIMEOUT_MILLIS = 3_000;
 
+    public static int javaScriptReadyCount;
+
     private static final String[] strings;
 
     private final Browser browser;

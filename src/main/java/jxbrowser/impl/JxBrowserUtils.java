@@ -184,7 +184,7 @@ public class JxBrowserUtils {
                     .enableProprietaryFeature(ProprietaryFeature.H_264)
                     .build();
 
-            ProfileStorage.prepareUserDataDir(engineOptions.userDataDir().toFile());
+            BrowserContextFileSystemController.prepareUserDataDir(engineOptions.userDataDir().toFile());
 
             engine = Engine.newInstance(engineOptions);
 
@@ -228,7 +228,7 @@ public class JxBrowserUtils {
     }
 
     private static Profile createProfile(JxBrowserId id) {
-        String profileName = ProfileStorage.buildName(id);
+        String profileName = BrowserContextFileSystemController.buildName(id);
         Profile profile = engine.profiles().list().stream().filter(profile1 -> profile1.name().equals(profileName)).findFirst().orElseGet(() -> engine.profiles().newProfile(profileName));
         configureProfile(profile, id.getBrowserConfiguration());
         return profile;
