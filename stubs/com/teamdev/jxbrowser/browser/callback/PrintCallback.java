@@ -1,0 +1,23 @@
+// Stand-in for JxBrowser's PrintCallback: a frame asked to be printed.
+package com.teamdev.jxbrowser.browser.callback;
+
+public interface PrintCallback extends BrowserAsyncCallback {
+
+    void on(Params params, Action action);
+
+    final class Params {
+    }
+
+    final class Action {
+
+        private final Runnable print;
+
+        public Action(Runnable print) {
+            this.print = print;
+        }
+
+        public void print() {
+            print.run();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for JxBrowser's CookieStore: a profile's cookies as a list; one cookie a domain and name.
+package com.teamdev.jxbrowser.cookie;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class CookieStore {
+
+    private final List<Cookie> cookies = new CopyOnWriteArrayList<>();
+
+    public List<Cookie> cookies() {
+        return List.copyOf(cookies);
+    }
+
+    public synchronized boolean set(Cookie cookie) {
+        cookies.removeIf(old -> old.domain().equals(cookie.domain()) && old.name().equals(cookie.name()));
+        return cookies.add(cookie);
+    }
+
+    public synchronized int deleteAll() {
+        int count = cookies.size();
+        cookies.clear();
+        return count;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for JxBrowser's SearchContext: something whose elements can be found.
+package com.teamdev.jxbrowser.dom;
+
+import java.util.Optional;
+
+public interface SearchContext {
+
+    Optional<Element> findElementByCssSelector(String selector);
+}

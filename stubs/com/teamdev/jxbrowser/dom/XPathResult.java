@@ -1,0 +1,18 @@
+// Stand-in for JxBrowser's XPathResult: the nodes an XPath expression selected.
+package com.teamdev.jxbrowser.dom;
+
+import java.util.List;
+import java.util.Optional;
+
+public final class XPathResult {
+
+    private final List<Node> nodes;
+
+    XPathResult(List<Node> nodes) {
+        this.nodes = nodes;
+    }
+
+    public Optional<Node> asSingleNode() {
+        return nodes.stream().findFirst();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for JxBrowser's EngineCrashed: the engine ended unexpectedly.
+package com.teamdev.jxbrowser.engine.event;
+
+public final class EngineCrashed {
+
+    private final int exitCode;
+
+    public EngineCrashed(int exitCode) {
+        this.exitCode = exitCode;
+    }
+
+    public int exitCode() {
+        return exitCode;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for JxBrowser's ByteData: a binary request body.
+package com.teamdev.jxbrowser.net;
+
+public final class ByteData implements UploadData {
+
+    private final byte[] data;
+
+    private ByteData(byte[] data) {
+        this.data = data.clone();
+    }
+
+    public static ByteData of(byte[] data) {
+        return new ByteData(data);
+    }
+
+    @Override
+    public byte[] bytes() {
+        return data.clone();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for JxBrowser's CanGetCookiesCallback: decides whether a request may read cookies.
+package com.teamdev.jxbrowser.net.callback;
+
+public interface CanGetCookiesCallback extends NetworkCallback {
+
+    Response on(Params params);
+
+    final class Params {
+    }
+
+    final class Response {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for JxBrowser's ResponseBytesReceived: bytes of a response arrived.
+package com.teamdev.jxbrowser.net.event;
+
+public final class ResponseBytesReceived implements NetworkEvent {
+
+    private final byte[] data;
+
+    public ResponseBytesReceived(byte[] data) {
+        this.data = data;
+    }
+
+    public byte[] data() {
+        return data.clone();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for JxBrowser's DirectProxyConfig: connect without a proxy.
+package com.teamdev.jxbrowser.net.proxy;
+
+public final class DirectProxyConfig implements ProxyConfig {
+
+    private DirectProxyConfig() {
+    }
+
+    public static DirectProxyConfig newInstance() {
+        return new DirectProxyConfig();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for JxBrowser's Proxy: keeps a profile's proxy configuration.
+package com.teamdev.jxbrowser.net.proxy;
+
+public final class Proxy {
+
+    private volatile ProxyConfig config = DirectProxyConfig.newInstance();
+
+    public void config(ProxyConfig config) {
+        this.config = config;
+    }
+
+    public ProxyConfig config() {
+        return config;
+    }
+}

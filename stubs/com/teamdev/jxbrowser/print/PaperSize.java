@@ -1,0 +1,14 @@
+// Stand-in for JxBrowser's PaperSize: a sheet size in points.
+package com.teamdev.jxbrowser.print;
+
+public enum PaperSize {
+    ISO_A4(595.28f, 841.89f);
+
+    final float width;
+    final float height;
+
+    PaperSize(float width, float height) {
+        this.width = width;
+        this.height = height;
+    }
+}

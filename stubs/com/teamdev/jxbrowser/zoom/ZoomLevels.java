@@ -1,0 +1,15 @@
+// Stand-in for JxBrowser's ZoomLevels: a profile's default zoom level.
+package com.teamdev.jxbrowser.zoom;
+
+public final class ZoomLevels {
+
+    private volatile ZoomLevel defaultLevel = ZoomLevel.of(0);
+
+    public void defaultLevel(ZoomLevel level) {
+        defaultLevel = level;
+    }
+
+    public ZoomLevel defaultLevel() {
+        return defaultLevel;
+    }
+}
