@@ -20,8 +20,8 @@ public class DebugBrowserComputer {
         // Decodes the obfuscated string table
         String[] strings = new String[3];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "0\u0008A//\u001d5\u0006\u0002T)-Ow\u0010\u0008P1<R'\u00140\u0008A//\u001d5\u0006\u0002T)-Ow\u0019\u0002A3$X\u000f\u001e\u0015A('J$\u0011\u001f\r>-_\"\u0013";
+        int encodedLength = "0\u0008A//\u001d5\u0006\u0002T)-Ow\u0010\u0008P1<R'\u00140\u0008A//\u001d5\u0006\u0002T)-Ow\u0019\u0002A3$X\u000f\u001e\u0015A('J$\u0011\u001f\r>-_\"\u0013".length();
         char chunkLength = '\u0015';
         int offset = -1;
         while (true) {

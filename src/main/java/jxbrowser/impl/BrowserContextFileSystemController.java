@@ -19,7 +19,7 @@ public class BrowserContextFileSystemController {
 
     static {
         // Decodes the obfuscated default data directory
-        char[] chars = "".toCharArray();
+        char[] chars = "P\u0011:A\n\u0004\u0015\u001f\u00074B\u0018".toCharArray();
         int index = 0;
         do {
             int key;

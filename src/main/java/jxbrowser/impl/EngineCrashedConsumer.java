@@ -42,8 +42,8 @@ public class EngineCrashedConsumer<T> implements Consumer<EngineCrashed> {
         // Decodes the obfuscated log messages
         String[] strings = new String[3];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "Bmb\u001bpF4dqd\u0001vFp+#`\nwW4dla\u0017>Xi\u0019Dbk\u001cqW4ufv\u0006\u007fQ`'wm\u0017>Fz`jk\u0017\u0010Bmb\u001bpF4ufv\u0006\u007fQ`bg";
+        int encodedLength = "Bmb\u001bpF4dqd\u0001vFp+#`\nwW4dla\u0017>Xi\u0019Dbk\u001cqW4ufv\u0006\u007fQ`'wm\u0017>Fz`jk\u0017\u0010Bmb\u001bpF4ufv\u0006\u007fQ`bg".length();
         char chunkLength = '\u001c';
         int offset = -1;
         while (true) {

@@ -1018,11 +1018,11 @@ public class JxBrowser {
         if (StringUtil.isBlank(html)) {
             return html;
         }
-        int currentIndex = html.indexOf("");
+        int currentIndex = html.indexOf("<");
         if (currentIndex != -1) {
             html = html.substring(currentIndex);
         }
-        currentIndex = html.lastIndexOf("");
+        currentIndex = html.lastIndexOf(">");
         if (currentIndex != -1) {
             html = html.substring(0, currentIndex + 1);
         }
@@ -1113,8 +1113,8 @@ public class JxBrowser {
 
     static {
         String[] table = new String[17];
-        int next = unpackStrings("", 10, table, 0);
-        unpackStrings("", 26, table, next);
+        int next = unpackStrings("gd\r'\\D'rh\u001b", 10, table, 0);
+        unpackStrings("P`\u001b=\u001c@kuh\u001b7SU%j!\u0010?\u0016Y.}u\u0006iS\u0004~d\u00012\u0015<._\u0008\u0010[%g`\u001c=\u0000\u001c?vy\u0001{Z\u0018l\u0012WN8\u0000\u0006V?ad\u0010\u001e\u001cP\"uh\u00107\u001fP`\u001b=\u001c@kuh\u001b7SQ'vl\u0010=\u0007\u0014<zu\u001ds\u0007Q3g;U\u0003).Z\ryy\u001d'\u001eXq<.\u001d'\u001eX\u0007pi\u0014!\u0000Q?\u000cPn\u001b'\u0016Z?>U\u000c#\u0016\u000brc\u001a&\u0007\u000e)\u007f`\u001b8\u0018gd\r'\\\\?~mNs\u0010\\*ar\u0010'NA?u,M\u00034((\u000cPn\u001b'\u0016Z?>U\u000c#\u0016,~d\u00012(W#rs\u00066\u0007ig3l\u0010'\u0012o#gu\u0005~\u0016E>zwH\u0010\u001cZ?vo\u0001~'M;v\\\u0015P`\u001b=\u001c@kuh\u001b7SQ'vl\u0010=\u0007\u000ek\u0009yy\u001d'\u001eXq<.", 26, table, next);
         strings = table;
     }
 

@@ -79,8 +79,8 @@ public class JxBrowserUtils {
 
     private static String[] decodeStrings() {
         String[] table = new String[38];
-        int count = decodeSegment("", 4, table, 0);
-        decodeSegment("", 7, table, count);
+        int count = decodeSegment("!\u0010Gw\u0003$\rE\u001e\u0004\u0011M}a\u0005q;\rDl\u007fP`5\u0017Kjv\u0005{'CLjl\u0005a1\u0017\u000e6\u0002Q`.\u00112=\u0010\u0002kmI~\u0000\u00068\u000cEb}W\u0018 \u0006Zq7Mf9\u000f\u0019%{Ms&\u0010Gq%Pf2N\u001a\u000c\u0017\u000cLq}Kfy7[u}\u0017\u0015\u000fN%zW}#\u0010Gwk\u0005s&\u0006\u0002ftJa1\u0007\u001c\u0017\u0002LkwQ28\u000cE%lMwt\u0001PjoVw&CQqyQw\u0017yNFlkDp8\u0006\u000fa}S?'\u000bO(mVs3\u0006\u0007o\u000bVqhV/\u0014yNFlkDp8\u0006\u000f``Qw:\u0010KjvV\u00106\u0011Mrk@`y\u0000P`yQ{;\r\r\u00161mRK`@\u000b0vDL`\u0018yNFlkDp8\u0006\u000fuwUg$N@iwFy=\rEL\u0016\u0011Mrk@`t\u0010Vdl@2/\u001e\u0018%mW~t\u0018_)8Mf9\u000f\u0002-zDa1U\u0016,8^oxCQfj@w:\u0010Jjl\u0005:6\u0002Q`.\u0011;t\u0018_)8Vf5\u0000I%cX\u001byNKbvJ`1NA`jQ{2\nAdl@?1\u0011PjjV\u0017>\u001b@wwRa1\u0011\u000ciwBu=\rE+t@d1\u000f\r=\u000eCb}\u0005{'CLptI\u0005<\u0017Vu%\u0004\u001d-dJ\u0005o\u0005Vu%", 4, table, 0);
+        decodeSegment("0\u0006DdmIf\u001d\u0011\rElv@2=\u0010\u0002dtWw5\u0007[%qK{ \nCiq_w0(yNFlkDp8\u0006\u000fgyFy3\u0011MpvA{:\u0004\u000fj{F~!\u0007Ga5R{:\u0007Mrk#7\u000cO+l@s9\u0007Gs6Oj6\u0011Mrk@`z\u0006LbqKwz&LbqKw\u0009!\u0010Gw5As \u0002\u0006>\u001bJquI\u0005\u00017d( \u0019\u0011\rElv@2'\u000bWq|Je:CVlu@vt\u000cWq\u00097\u000bPjuLg9N\u001a\u0011\rElv@2=\rKqqD~=\u0019Ga8L|t\u0018_%k\u0011 \u000bPjoDp8\u0006\u0002lk\u0005|!\u000fN\u0007o\u0010MfsV/ yNFlkDp8\u0006\u000fw}Kv1\u0011Gw5Gs7\u0008EwwP|0\nLb\u0007h\u000fMfyI,%yNFlkDp8\u0006\u000fgyFy3\u0011MpvA? \nO`j\u0008f<\u0011MqlI{:\u0004", 7, table, count);
         return table;
     }
 
@@ -290,7 +290,7 @@ public class JxBrowserUtils {
     }
 
     private static String buildBrowserKey(String proxy, int port) {
-        String address = proxy + "" + port;
+        String address = proxy + ":" + port;
         return stringTable[20] + address + stringTable[11] + address + stringTable[22] + address + stringTable[34] + address;
     }
 
