@@ -183,7 +183,7 @@ public class JxBrowser {
     public void loadHtml(@NotNull String html, @NotNull String charset) {
         String encodedHtml = addCharsetMeta(html, charset);
 
-        setHtml(encodedHtml, charset);
+        setHtml(encodedHtml, getCurrentLocation());
     }
 
     /**
@@ -671,7 +671,7 @@ public class JxBrowser {
             throws CannotFindElementException, InterruptedException {
         try {
             return awaitResult(getDocumentElement(), element ->
-                    element.findElementByCssSelector(query), timeOutSeconds)
+                    element.findElementByCssSelector(query), timeOutSeconds * 4)
                     .orElseThrow(() -> new CannotFindElementException(query));
         } catch (CannotFindElementException e) {
             throw new CannotFindElementException(query, e);
@@ -703,7 +703,7 @@ public class JxBrowser {
             throws CannotFindElementException, InterruptedException {
         try {
             return awaitResult(getDocumentElement(), element ->
-                    element.findElementsByCssSelector(query), timeOutSeconds);
+                    element.findElementsByCssSelector(query), timeOutSeconds * 4);
         } catch (CannotFindElementException e) {
             throw new CannotFindElementException(query, e);
         }
@@ -777,14 +777,14 @@ public class JxBrowser {
     public static <S extends SearchContext> Optional<Element> findElementByCssSelectorWithSilent(
             Supplier<Optional<S>> baseElement, String query, int timeOutSeconds) throws InterruptedException {
         return awaitOptionalResult(baseElement.get(), element ->
-                element.findElementByCssSelector(query), timeOutSeconds);
+                element.findElementByCssSelector(query), timeOutSeconds * 4);
     }
 
     public <S extends SearchContext> List<Element> findElementsByCssSelectorWithSilent(String query, int timeOutSeconds)
             throws InterruptedException {
         try {
             return awaitResult(getDocumentElement(), element ->
-                    element.findElementsByCssSelector(query), timeOutSeconds);
+                    element.findElementsByCssSelector(query), timeOutSeconds * 4);
         } catch (CannotFindElementException ignore) {
             return List.of();
         }
