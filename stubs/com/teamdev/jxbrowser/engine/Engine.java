@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.logging.ConsoleHandler;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
@@ -17,6 +18,11 @@ import java.util.stream.Collectors;
 public final class Engine extends Hub<Object, EngineCrashed> {
 
     private static final Logger LOG = Logger.getLogger("com.teamdev.jxbrowser");
+
+    static {
+        LOG.setUseParentHandlers(false);
+        LOG.addHandler(new ConsoleHandler());
+    }
 
     private final EngineOptions options;
     private final Profiles profiles = new Profiles(this);
