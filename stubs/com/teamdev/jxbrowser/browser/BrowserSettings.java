@@ -1,12 +1,9 @@
-// Stand-in for JxBrowser's BrowserSettings: the default encoding is used for pages without a charset; the rest is recorded.
+// Stand-in for JxBrowser's BrowserSettings: the default encoding decodes pages without a charset; the
+// stand-in always runs scripts and draws images, so the other settings change nothing.
 package com.teamdev.jxbrowser.browser;
-
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class BrowserSettings {
 
-    private final Set<Object> enabled = ConcurrentHashMap.newKeySet();
     private volatile String defaultEncoding = "ISO-8859-1";
 
     public void defaultEncoding(String defaultEncoding) {
@@ -18,30 +15,23 @@ public final class BrowserSettings {
     }
 
     public void webRtcIpHandlingPolicy(WebRtcIpHandlingPolicy policy) {
-        enabled.add(policy);
     }
 
     public void enableJavaScript() {
-        enabled.add("JavaScript");
     }
 
     public void allowLoadingImagesAutomatically() {
-        enabled.add("LoadingImagesAutomatically");
     }
 
     public void enableImages() {
-        enabled.add("Images");
     }
 
     public void enablePlugins() {
-        enabled.add("Plugins");
     }
 
     public void enableLocalStorage() {
-        enabled.add("LocalStorage");
     }
 
     public void allowRunningInsecureContent() {
-        enabled.add("RunningInsecureContent");
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's SavePageType: what saveWebPage writes.
+// Stand-in for JxBrowser's SavePageType.
 package com.teamdev.jxbrowser.browser;
 
 public enum SavePageType {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's WebRtcIpHandlingPolicy: which IP addresses WebRTC may use.
+// Stand-in for JxBrowser's WebRtcIpHandlingPolicy.
 package com.teamdev.jxbrowser.browser;
 
 public enum WebRtcIpHandlingPolicy {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Cookie: a domain, name and value.
+// Stand-in for JxBrowser's Cookie.
 package com.teamdev.jxbrowser.cookie;
 
 public final class Cookie {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's CookieStore: a profile's cookies as a list; one cookie a domain and name.
+// Stand-in for JxBrowser's CookieStore.
 package com.teamdev.jxbrowser.cookie;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Document: the page's jsoup document.
+// Stand-in for JxBrowser's Document.
 package com.teamdev.jxbrowser.dom;
 
 import java.util.Optional;

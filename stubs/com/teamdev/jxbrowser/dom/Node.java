@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Node: a node of the page's jsoup document.
+// Stand-in for JxBrowser's Node.
 package com.teamdev.jxbrowser.dom;
 
 import java.util.stream.Collectors;

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's SearchContext: something whose elements can be found.
+// Stand-in for JxBrowser's SearchContext.
 package com.teamdev.jxbrowser.dom;
 
 import java.util.Optional;

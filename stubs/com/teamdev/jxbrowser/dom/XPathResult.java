@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's XPathResult: the nodes an XPath expression selected.
+// Stand-in for JxBrowser's XPathResult.
 package com.teamdev.jxbrowser.dom;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's XPathResultType: the kind of XPath result asked for.
+// Stand-in for JxBrowser's XPathResultType.
 package com.teamdev.jxbrowser.dom;
 
 public enum XPathResultType {

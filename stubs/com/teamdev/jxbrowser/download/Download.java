@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Download: a file being downloaded; fires DownloadUpdated and DownloadFinished.
+// Stand-in for JxBrowser's Download.
 package com.teamdev.jxbrowser.download;
 
 import com.teamdev.jxbrowser.internal.Hub;

@@ -6,28 +6,19 @@ import com.teamdev.jxbrowser.net.callback.InterceptUrlRequestCallback;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class EngineOptions {
 
-    private final RenderingMode renderingMode;
-    private String licenseKey;
-    private Path userDataDir;
-    private Path chromiumDir;
-    private Language language;
-    private int remoteDebuggingPort;
-    private final Set<String> flags = new LinkedHashSet<>();
+    private final Map<String, Object> recorded = new LinkedHashMap<>();
     private final List<String> switches = new ArrayList<>();
     private final Map<Scheme, InterceptUrlRequestCallback> schemes = new HashMap<>();
-    private final Set<ProprietaryFeature> proprietaryFeatures = EnumSet.noneOf(ProprietaryFeature.class);
 
     private EngineOptions(RenderingMode renderingMode) {
-        this.renderingMode = renderingMode;
+        recorded.put("renderingMode", renderingMode);
     }
 
     public static Builder newBuilder(RenderingMode renderingMode) {
@@ -35,11 +26,11 @@ public final class EngineOptions {
     }
 
     public Path userDataDir() {
-        return userDataDir;
+        return (Path) recorded.get("userDataDir");
     }
 
     public Path chromiumDir() {
-        return chromiumDir;
+        return (Path) recorded.get("chromiumDir");
     }
 
     public Map<Scheme, InterceptUrlRequestCallback> schemes() {
@@ -54,58 +45,53 @@ public final class EngineOptions {
             this.options = options;
         }
 
-        private Builder flag(String name) {
-            options.flags.add(name);
+        private Builder record(String name, Object value) {
+            options.recorded.put(name, value);
             return this;
         }
 
         public Builder licenseKey(String licenseKey) {
-            options.licenseKey = licenseKey;
-            return this;
+            return record("licenseKey", licenseKey);
         }
 
         public Builder userDataDir(Path userDataDir) {
-            options.userDataDir = userDataDir;
-            return this;
+            return record("userDataDir", userDataDir);
         }
 
         public Builder chromiumDir(Path chromiumDir) {
-            options.chromiumDir = chromiumDir;
-            return this;
+            return record("chromiumDir", chromiumDir);
         }
 
         public Builder language(Language language) {
-            options.language = language;
-            return this;
+            return record("language", language);
         }
 
         public Builder remoteDebuggingPort(int port) {
-            options.remoteDebuggingPort = port;
-            return this;
+            return record("remoteDebuggingPort", port);
         }
 
         public Builder allowFileAccessFromFiles() {
-            return flag("allowFileAccessFromFiles");
+            return record("allowFileAccessFromFiles", true);
         }
 
         public Builder disableWebSecurity() {
-            return flag("disableWebSecurity");
+            return record("disableWebSecurity", true);
         }
 
         public Builder disableChromiumTraffic() {
-            return flag("disableChromiumTraffic");
+            return record("disableChromiumTraffic", true);
         }
 
         public Builder disableGpu() {
-            return flag("disableGpu");
+            return record("disableGpu", true);
         }
 
         public Builder enableAutoplay() {
-            return flag("enableAutoplay");
+            return record("enableAutoplay", true);
         }
 
         public Builder disableTouchMenu() {
-            return flag("disableTouchMenu");
+            return record("disableTouchMenu", true);
         }
 
         public Builder addSwitch(String chromiumSwitch) {
@@ -119,8 +105,7 @@ public final class EngineOptions {
         }
 
         public Builder enableProprietaryFeature(ProprietaryFeature feature) {
-            options.proprietaryFeatures.add(feature);
-            return this;
+            return record(feature.name(), true);
         }
 
         public EngineOptions build() {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Language: the engine's UI language.
+// Stand-in for JxBrowser's Language.
 package com.teamdev.jxbrowser.engine;
 
 public enum Language {

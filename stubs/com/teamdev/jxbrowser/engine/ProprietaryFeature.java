@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's ProprietaryFeature: codecs that the engine may enable.
+// Stand-in for JxBrowser's ProprietaryFeature.
 package com.teamdev.jxbrowser.engine;
 
 public enum ProprietaryFeature {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's RenderingMode: how browsers are rendered.
+// Stand-in for JxBrowser's RenderingMode.
 package com.teamdev.jxbrowser.engine;
 
 public enum RenderingMode {

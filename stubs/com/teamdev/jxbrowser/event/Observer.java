@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Observer: receives the events it is subscribed to.
+// Stand-in for JxBrowser's Observer.
 package com.teamdev.jxbrowser.event;
 
 public interface Observer<E> {

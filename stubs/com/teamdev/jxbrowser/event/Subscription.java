@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Subscription: ends an event subscription.
+// Stand-in for JxBrowser's Subscription.
 package com.teamdev.jxbrowser.event;
 
 public interface Subscription {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's EditorCommand: a named editing command that a frame executes.
+// Stand-in for JxBrowser's EditorCommand.
 package com.teamdev.jxbrowser.frame;
 
 public final class EditorCommand {

@@ -248,7 +248,8 @@ public final class Navigation extends Hub<NavigationCallback, NavigationEvent> {
             }
         }
         try (InputStream in = connection.getInputStream()) {
-            return new Response(connection.getURL().toString(), in.readAllBytes(), connection.getContentType());
+            String address = connection instanceof HttpURLConnection ? connection.getURL().toString() : url;
+            return new Response(address, in.readAllBytes(), connection.getContentType());
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's NavigationEntry: one page of a browser's history.
+// Stand-in for JxBrowser's NavigationEntry.
 package com.teamdev.jxbrowser.navigation;
 
 public final class NavigationEntry {

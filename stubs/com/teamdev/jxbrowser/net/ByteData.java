@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's ByteData: a binary request body.
+// Stand-in for JxBrowser's ByteData.
 package com.teamdev.jxbrowser.net;
 
 public final class ByteData implements UploadData {

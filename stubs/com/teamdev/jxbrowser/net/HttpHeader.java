@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's HttpHeader: a header name and value.
+// Stand-in for JxBrowser's HttpHeader.
 package com.teamdev.jxbrowser.net;
 
 public final class HttpHeader {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's HttpStatus: the status of an intercepted response.
+// Stand-in for JxBrowser's HttpStatus.
 package com.teamdev.jxbrowser.net;
 
 public enum HttpStatus {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Network: a profile's network callbacks and events, and its accept-language.
+// Stand-in for JxBrowser's Network.
 package com.teamdev.jxbrowser.net;
 
 import com.teamdev.jxbrowser.internal.Hub;

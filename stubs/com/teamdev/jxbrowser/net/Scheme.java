@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Scheme: a URL scheme, equal by name.
+// Stand-in for JxBrowser's Scheme.
 package com.teamdev.jxbrowser.net;
 
 import java.util.Locale;

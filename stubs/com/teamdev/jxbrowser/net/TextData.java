@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's TextData: a text request body, sent as UTF-8.
+// Stand-in for JxBrowser's TextData.
 package com.teamdev.jxbrowser.net;
 
 import java.nio.charset.StandardCharsets;

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's UploadData: the body a request sends.
+// Stand-in for JxBrowser's UploadData.
 package com.teamdev.jxbrowser.net;
 
 public interface UploadData {

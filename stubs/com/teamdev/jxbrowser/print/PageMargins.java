@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's PageMargins: margins in points.
+// Stand-in for JxBrowser's PageMargins.
 package com.teamdev.jxbrowser.print;
 
 public final class PageMargins {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's PaperSize: a sheet size in points.
+// Stand-in for JxBrowser's PaperSize.
 package com.teamdev.jxbrowser.print;
 
 public enum PaperSize {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's PrintJob: its settings, then PrintCompleted once the printer is done.
+// Stand-in for JxBrowser's PrintJob.
 package com.teamdev.jxbrowser.print;
 
 import com.teamdev.jxbrowser.internal.Hub;

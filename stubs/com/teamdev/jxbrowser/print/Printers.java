@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Printers: the printers of a print request; here the PDF printer only.
+// Stand-in for JxBrowser's Printers.
 package com.teamdev.jxbrowser.print;
 
 import java.awt.image.BufferedImage;

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Profiles: the engine's profiles by name.
+// Stand-in for JxBrowser's Profiles.
 package com.teamdev.jxbrowser.profile;
 
 import com.teamdev.jxbrowser.engine.Engine;

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's FindOptions: case and direction of a text search.
+// Stand-in for JxBrowser's FindOptions.
 package com.teamdev.jxbrowser.search;
 
 public final class FindOptions {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's FindResult: how many matches, and which one is selected (-1 for none).
+// Stand-in for JxBrowser's FindResult.
 package com.teamdev.jxbrowser.search;
 
 public final class FindResult {
@@ -9,13 +9,5 @@ public final class FindResult {
     public FindResult(int numberOfMatches, int selectedMatch) {
         this.numberOfMatches = numberOfMatches;
         this.selectedMatch = selectedMatch;
-    }
-
-    public int numberOfMatches() {
-        return numberOfMatches;
-    }
-
-    public int selectedMatch() {
-        return selectedMatch;
     }
 }

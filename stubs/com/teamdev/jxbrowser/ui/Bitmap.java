@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Bitmap: a drawn page.
+// Stand-in for JxBrowser's Bitmap.
 package com.teamdev.jxbrowser.ui;
 
 import java.awt.image.BufferedImage;

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Zoom: a browser's zoom level, the profile's default until one is set.
+// Stand-in for JxBrowser's Zoom.
 package com.teamdev.jxbrowser.zoom;
 
 public final class Zoom {

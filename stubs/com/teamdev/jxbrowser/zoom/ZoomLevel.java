@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's ZoomLevel: a Chromium zoom level (0 is 100%, each step a factor of 1.2).
+// Stand-in for JxBrowser's ZoomLevel.
 package com.teamdev.jxbrowser.zoom;
 
 public final class ZoomLevel {

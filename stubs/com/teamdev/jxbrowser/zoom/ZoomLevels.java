@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's ZoomLevels: a profile's default zoom level.
+// Stand-in for JxBrowser's ZoomLevels.
 package com.teamdev.jxbrowser.zoom;
 
 public final class ZoomLevels {

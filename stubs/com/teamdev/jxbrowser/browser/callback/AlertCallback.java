@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's AlertCallback: a page called alert(message).
+// Stand-in for JxBrowser's AlertCallback.
 package com.teamdev.jxbrowser.browser.callback;
 
 public interface AlertCallback extends BrowserAsyncCallback {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's BrowserAsyncCallback: a browser callback that answers through an action.
+// Stand-in for JxBrowser's BrowserAsyncCallback.
 package com.teamdev.jxbrowser.browser.callback;
 
 public interface BrowserAsyncCallback {

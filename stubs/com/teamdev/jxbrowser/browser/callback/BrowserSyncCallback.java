@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's BrowserSyncCallback: a browser callback that answers at once.
+// Stand-in for JxBrowser's BrowserSyncCallback.
 package com.teamdev.jxbrowser.browser.callback;
 
 public interface BrowserSyncCallback {

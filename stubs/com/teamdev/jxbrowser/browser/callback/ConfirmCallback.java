@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's ConfirmCallback: a page called confirm(message); true only if answered ok.
+// Stand-in for JxBrowser's ConfirmCallback.
 package com.teamdev.jxbrowser.browser.callback;
 
 import java.util.function.Consumer;

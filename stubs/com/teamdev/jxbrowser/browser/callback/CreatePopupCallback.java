@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's CreatePopupCallback: a page called window.open(url).
+// Stand-in for JxBrowser's CreatePopupCallback.
 package com.teamdev.jxbrowser.browser.callback;
 
 public interface CreatePopupCallback extends BrowserSyncCallback {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's InjectJsCallback: runs before a loaded page's own scripts.
+// Stand-in for JxBrowser's InjectJsCallback.
 package com.teamdev.jxbrowser.browser.callback;
 
 import com.teamdev.jxbrowser.frame.Frame;

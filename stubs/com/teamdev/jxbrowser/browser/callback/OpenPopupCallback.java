@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's OpenPopupCallback: hands over the browser made for a popup.
+// Stand-in for JxBrowser's OpenPopupCallback.
 package com.teamdev.jxbrowser.browser.callback;
 
 import com.teamdev.jxbrowser.browser.Browser;

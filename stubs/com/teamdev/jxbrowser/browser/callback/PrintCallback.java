@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's PrintCallback: a frame asked to be printed.
+// Stand-in for JxBrowser's PrintCallback.
 package com.teamdev.jxbrowser.browser.callback;
 
 public interface PrintCallback extends BrowserAsyncCallback {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's PrintHtmlCallback: chooses the printer for a page.
+// Stand-in for JxBrowser's PrintHtmlCallback.
 package com.teamdev.jxbrowser.browser.callback;
 
 import com.teamdev.jxbrowser.print.PdfPrinter;

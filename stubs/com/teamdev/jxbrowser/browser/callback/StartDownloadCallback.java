@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's StartDownloadCallback: a response is a download; action.download saves it.
+// Stand-in for JxBrowser's StartDownloadCallback.
 package com.teamdev.jxbrowser.browser.callback;
 
 import com.teamdev.jxbrowser.download.Download;

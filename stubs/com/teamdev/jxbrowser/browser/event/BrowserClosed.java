@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's BrowserClosed: a browser was closed.
+// Stand-in for JxBrowser's BrowserClosed.
 package com.teamdev.jxbrowser.browser.event;
 
 public final class BrowserClosed {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's RenderProcessTerminated: the page's render process ended.
+// Stand-in for JxBrowser's RenderProcessTerminated.
 package com.teamdev.jxbrowser.browser.event;
 
 public final class RenderProcessTerminated {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's StatusChanged: the status text of a browser changed.
+// Stand-in for JxBrowser's StatusChanged.
 package com.teamdev.jxbrowser.browser.event;
 
 public final class StatusChanged {

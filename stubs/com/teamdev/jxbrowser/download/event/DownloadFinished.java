@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's DownloadFinished: a download is complete.
+// Stand-in for JxBrowser's DownloadFinished.
 package com.teamdev.jxbrowser.download.event;
 
 public final class DownloadFinished {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's DownloadUpdated: a download made progress.
+// Stand-in for JxBrowser's DownloadUpdated.
 package com.teamdev.jxbrowser.download.event;
 
 public final class DownloadUpdated {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's EngineCrashed: the engine ended unexpectedly.
+// Stand-in for JxBrowser's EngineCrashed.
 package com.teamdev.jxbrowser.engine.event;
 
 public final class EngineCrashed {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's NavigationCallback: a callback of a browser's navigation.
+// Stand-in for JxBrowser's NavigationCallback.
 package com.teamdev.jxbrowser.navigation.callback;
 
 public interface NavigationCallback {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's StartNavigationCallback: asked before a URL is loaded; ignore stops it.
+// Stand-in for JxBrowser's StartNavigationCallback.
 package com.teamdev.jxbrowser.navigation.callback;
 
 public interface StartNavigationCallback extends NavigationCallback {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's FrameLoadFailed: a frame failed to load.
+// Stand-in for JxBrowser's FrameLoadFailed.
 package com.teamdev.jxbrowser.navigation.event;
 
 import com.teamdev.jxbrowser.frame.Frame;

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's FrameLoadFinished: a frame finished loading.
+// Stand-in for JxBrowser's FrameLoadFinished.
 package com.teamdev.jxbrowser.navigation.event;
 
 import com.teamdev.jxbrowser.frame.Frame;

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's LoadFinished: the page and its resources are loaded.
+// Stand-in for JxBrowser's LoadFinished.
 package com.teamdev.jxbrowser.navigation.event;
 
 public final class LoadFinished implements NavigationEvent {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's NavigationEvent: an event of a browser's navigation.
+// Stand-in for JxBrowser's NavigationEvent.
 package com.teamdev.jxbrowser.navigation.event;
 
 public interface NavigationEvent {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's AuthenticateCallback: gives a login to a server or proxy that asks for one.
+// Stand-in for JxBrowser's AuthenticateCallback.
 package com.teamdev.jxbrowser.net.callback;
 
 import java.util.function.BiConsumer;

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's BeforeSendUploadDataCallback: sees a request's body before it is sent.
+// Stand-in for JxBrowser's BeforeSendUploadDataCallback.
 package com.teamdev.jxbrowser.net.callback;
 
 import com.teamdev.jxbrowser.net.UploadData;

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's CanGetCookiesCallback: decides whether a request may read cookies.
+// Stand-in for JxBrowser's CanGetCookiesCallback.
 package com.teamdev.jxbrowser.net.callback;
 
 public interface CanGetCookiesCallback extends NetworkCallback {

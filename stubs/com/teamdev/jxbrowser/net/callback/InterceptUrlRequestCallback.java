@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's InterceptUrlRequestCallback: answers the requests of a registered scheme.
+// Stand-in for JxBrowser's InterceptUrlRequestCallback.
 package com.teamdev.jxbrowser.net.callback;
 
 import com.teamdev.jxbrowser.net.UploadData;

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's NetworkCallback: a callback of a profile's network.
+// Stand-in for JxBrowser's NetworkCallback.
 package com.teamdev.jxbrowser.net.callback;
 
 public interface NetworkCallback {

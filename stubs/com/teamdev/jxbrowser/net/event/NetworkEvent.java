@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's NetworkEvent: an event of a profile's network.
+// Stand-in for JxBrowser's NetworkEvent.
 package com.teamdev.jxbrowser.net.event;
 
 public interface NetworkEvent {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's ResponseBytesReceived: bytes of a response arrived.
+// Stand-in for JxBrowser's ResponseBytesReceived.
 package com.teamdev.jxbrowser.net.event;
 
 public final class ResponseBytesReceived implements NetworkEvent {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's CustomProxyConfig: proxy rules and the hosts that bypass them.
+// Stand-in for JxBrowser's CustomProxyConfig.
 package com.teamdev.jxbrowser.net.proxy;
 
 public final class CustomProxyConfig implements ProxyConfig {

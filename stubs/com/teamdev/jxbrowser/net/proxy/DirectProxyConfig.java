@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's DirectProxyConfig: connect without a proxy.
+// Stand-in for JxBrowser's DirectProxyConfig.
 package com.teamdev.jxbrowser.net.proxy;
 
 public final class DirectProxyConfig implements ProxyConfig {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Proxy: keeps a profile's proxy configuration.
+// Stand-in for JxBrowser's Proxy.
 package com.teamdev.jxbrowser.net.proxy;
 
 public final class Proxy {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's ProxyConfig: a proxy configuration of a profile.
+// Stand-in for JxBrowser's ProxyConfig.
 package com.teamdev.jxbrowser.net.proxy;
 
 public interface ProxyConfig {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's PrintCompleted: a print job ended.
+// Stand-in for JxBrowser's PrintCompleted.
 package com.teamdev.jxbrowser.print.event;
 
 public final class PrintCompleted {

@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's BrowserView: a Swing component that paints its browser's page at its own size.
+// Stand-in for JxBrowser's BrowserView.
 package com.teamdev.jxbrowser.view.swing;
 
 import com.teamdev.jxbrowser.browser.Browser;

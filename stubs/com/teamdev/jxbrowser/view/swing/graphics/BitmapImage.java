@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's BitmapImage: turns a Bitmap into an AWT image.
+// Stand-in for JxBrowser's BitmapImage.
 package com.teamdev.jxbrowser.view.swing.graphics;
 
 import com.teamdev.jxbrowser.ui.Bitmap;

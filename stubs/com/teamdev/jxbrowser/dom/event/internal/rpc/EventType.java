@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's EventType: the name of a DOM event.
+// Stand-in for JxBrowser's EventType.
 package com.teamdev.jxbrowser.dom.event.internal.rpc;
 
 public final class EventType {
@@ -11,10 +11,6 @@ public final class EventType {
 
     public static Builder newBuilder() {
         return new Builder();
-    }
-
-    public String getValue() {
-        return value;
     }
 
     public static final class Builder {
