@@ -1,4 +1,4 @@
-// Stand-in for JxBrowser's Proxy.
+// Stand-in for JxBrowser's Proxy: keeps the configuration; the stand-in's requests go direct.
 package com.teamdev.jxbrowser.net.proxy;
 
 public final class Proxy {
