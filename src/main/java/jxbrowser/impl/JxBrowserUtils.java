@@ -11,7 +11,6 @@ import com.teamdev.jxbrowser.engine.ProprietaryFeature;
 import com.teamdev.jxbrowser.engine.RenderingMode;
 import com.teamdev.jxbrowser.engine.event.EngineCrashed;
 import com.teamdev.jxbrowser.event.Subscription;
-import com.teamdev.jxbrowser.net.ByteData;
 import com.teamdev.jxbrowser.net.HttpHeader;
 import com.teamdev.jxbrowser.net.HttpStatus;
 import com.teamdev.jxbrowser.net.Scheme;
@@ -139,8 +138,6 @@ public class JxBrowserUtils {
                     .userDataDir(chromiumData.toPath())
                     .chromiumDir(chromiumDir.toPath())
                     .language(Language.ENGLISH_US)
-                    .allowFileAccessFromFiles()
-                    .disableWebSecurity()
                     .disableChromiumTraffic()
                     .disableGpu()
                     .enableAutoplay()
@@ -165,7 +162,7 @@ public class JxBrowserUtils {
                 Supplier<byte[]> supplier;
                 if (!uploadData.isPresent()) {
                     return InterceptUrlRequestCallback.Response.proceed();
-                } else if (uploadData.get() instanceof ByteData) {
+                } else if (!(uploadData.get() instanceof TextData)) {
                     supplier = () -> uploadData.get().bytes();
                 } else {
                     String data = ((TextData) uploadData.get()).data();
@@ -180,9 +177,10 @@ public class JxBrowserUtils {
                 return InterceptUrlRequestCallback.Response.intercept(job);
             });
 
-            EngineOptions engineOptions = builder
-                    .enableProprietaryFeature(ProprietaryFeature.H_264)
-                    .build();
+            if (enableH264) {
+                builder.enableProprietaryFeature(ProprietaryFeature.H_264);
+            }
+            EngineOptions engineOptions = builder.build();
 
             BrowserContextFileSystemController.prepareUserDataDir(engineOptions.userDataDir().toFile());
 
@@ -403,7 +401,7 @@ public class JxBrowserUtils {
                 try {
                     callback.browserCreationFailed(e);
                 } catch (Exception e1) {
-                    logger.error("", e);
+                    logger.error("", e1);
                 }
             }
         }

@@ -70,14 +70,6 @@ public final class EngineOptions {
             return record("remoteDebuggingPort", port);
         }
 
-        public Builder allowFileAccessFromFiles() {
-            return record("allowFileAccessFromFiles", true);
-        }
-
-        public Builder disableWebSecurity() {
-            return record("disableWebSecurity", true);
-        }
-
         public Builder disableChromiumTraffic() {
             return record("disableChromiumTraffic", true);
         }

@@ -21,5 +21,9 @@ public interface OpenPopupCallback extends BrowserSyncCallback {
     }
 
     final class Response {
+
+        public static Response proceed() {
+            return new Response();
+        }
     }
 }
