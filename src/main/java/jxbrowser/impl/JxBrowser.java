@@ -207,7 +207,7 @@ public class JxBrowser {
             org.jsoup.nodes.Element metaTagUtf8 = new org.jsoup.nodes.Element(strings[2]);
             metaTagUtf8.attr(strings[8], charset);
 
-            if (head.childNodeSize() == 0) {
+            if (head.childrenSize() == 0) {
                 metaTagUtf8.appendTo(head);
             } else {
                 head.child(0).before(metaTagUtf8);
@@ -255,13 +255,13 @@ public class JxBrowser {
         setHtml(html, null);
     }
 
-    public void setHtml(String html, @Nullable String charset) {
+    public void setHtml(String html, @Nullable String location) {
 
         String baseUrl;
-        if (charset == null) {
-            baseUrl = charset;
+        if (location == null) {
+            baseUrl = location;
         } else {
-            baseUrl = charset.substring(charset.indexOf(strings[6]) + 3);
+            baseUrl = location.substring(location.indexOf(strings[6]) + 3);
         }
 
         TextData content = TextData.of(html);
@@ -928,6 +928,7 @@ public class JxBrowser {
         }
 
         if (defaultUserAgent.equals(userAgent)) {
+            browser.userAgent(defaultUserAgent);
             return;
         }
 
@@ -1107,7 +1108,7 @@ public class JxBrowser {
             if (Objects.nonNull(popupBrowser)) {
                 popupBrowser.navigation().loadUrl(popupParams.targetUrl());
             }
-            return null;
+            return OpenPopupCallback.Response.proceed();
         }
     }
 
