@@ -31,10 +31,12 @@ public class BeforeSendUploadDataCallbackMulticaster implements BeforeSendUpload
     @Override
     public Response on(Params params) {
         boolean flag = BeforeSendUploadDataCompositeCallbackDelegate.flag;
-        first.on(params);
-        second.on(params);
+        Response res = first.on(params);
+        Response later = second.on(params);
         boolean current = flag;
-        Response res = Response.proceed();
+        if (later != null) {
+            res = later;
+        }
         if (JxBrowser.javaScriptReadyCount != 0) {
             BeforeSendUploadDataCompositeCallbackDelegate.flag = !current;
         }

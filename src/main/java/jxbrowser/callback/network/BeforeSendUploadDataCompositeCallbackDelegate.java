@@ -20,7 +20,7 @@ public class BeforeSendUploadDataCompositeCallbackDelegate implements BeforeSend
     public Response on(Params params) {
         BeforeSendUploadDataCallback current = chain;
         if (current != null) {
-            current.on(params);
+            return current.on(params);
         }
         return Response.proceed();
     }
