@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,6 +19,8 @@ import com.teamdev.jxbrowser.dom.Node;
 import com.teamdev.jxbrowser.download.event.DownloadUpdated;
 import com.teamdev.jxbrowser.navigation.LoadUrlParams;
 import com.teamdev.jxbrowser.navigation.event.FrameLoadFinished;
+import com.teamdev.jxbrowser.net.TextData;
+import com.teamdev.jxbrowser.net.UploadData;
 import com.teamdev.jxbrowser.net.callback.BeforeSendUploadDataCallback;
 import com.teamdev.jxbrowser.net.proxy.CustomProxyConfig;
 import com.teamdev.jxbrowser.net.proxy.DirectProxyConfig;
@@ -106,6 +109,12 @@ class BrowserTest {
         assertEquals("Ünïcode", browser.findElementByCssSelector("p").textContent());
         browser.setHtmlBlocked("<p id=\"set\">Set</p>");
         assertTrue(browser.canFindElementById("set"));
+
+        browser.loadHtmlBlocked("<head><!-- no element --></head><p>Comment</p>", "utf-8");
+        assertEquals("utf-8", Jsoup.parse(browser.getHtml()).head().child(0).attr("charset"));
+        UploadData form = () -> "<p id=\"form\">a=1</p>".getBytes();
+        browser.loadBlocked(LoadUrlParams.newBuilder("jxhtml://form").uploadData(form).build(), 10_000);
+        assertTrue(browser.canFindElementById("form"));
     }
 
     @Test
@@ -256,11 +265,13 @@ class BrowserTest {
         assertEquals(Optional.of("before page"), browser.executeJavaScriptAndReturnValue("result"));
 
         CompletableFuture<Browser> popup = new CompletableFuture<>();
+        CompletableFuture<OpenPopupCallback.Response> opened = new CompletableFuture<>();
         browser.setPopupHandler(new JxBrowser.SelfLoadPopupHandler() {
             @Override
             public OpenPopupCallback.Response on(OpenPopupCallback.Params params) {
                 popup.complete(params.popupBrowser());
-                return super.on(params);
+                opened.complete(super.on(params));
+                return opened.join();
             }
         });
         TestSupport.page("popup.html", "<title>Popup</title>");
@@ -268,6 +279,7 @@ class BrowserTest {
         JxBrowser popupBrowser = new JxBrowser(popup.get(5, TimeUnit.SECONDS));
         popupBrowser.waitReady();
         assertEquals("Popup", popupBrowser.getTitle());
+        assertNotNull(opened.get(5, TimeUnit.SECONDS));
         CreatePopupCallback suppress = params -> null;
         browser.setPopupHandler(suppress);
         assertSame(suppress, browser.getPopupHandler().orElseThrow());
@@ -284,6 +296,9 @@ class BrowserTest {
         browser.setUserAgent("Agent/1.0");
         assertEquals("Agent/1.0", browser.getBrowser().userAgent());
         browser.setUserAgent("");
+        assertEquals(defaultAgent, browser.getBrowser().userAgent());
+        browser.setUserAgent("Agent/1.0");
+        browser.setUserAgent(defaultAgent);
         assertEquals(defaultAgent, browser.getBrowser().userAgent());
         browser.setAudioMuted(true);
         assertTrue(browser.getBrowser().audio().isMuted());
@@ -333,6 +348,12 @@ class BrowserTest {
         assertEquals(2, second.size());
         assertTrue(second.get(1).contains("two"));
         assertEquals("two", browser.findElementByCssSelector("p").textContent());
+
+        BeforeSendUploadDataCallback.Response decision = BeforeSendUploadDataCallback.Response.proceed();
+        browser.addMulticastBeforeSendUploadDataCallback(params -> decision);
+        BeforeSendUploadDataCallback profileCallback = browser.getBrowser().profile().network()
+                .get(BeforeSendUploadDataCallback.class).orElseThrow();
+        assertSame(decision, profileCallback.on(new BeforeSendUploadDataCallback.Params(TextData.of("x"))));
     }
 
     private static BeforeSendUploadDataCallback.Response record(List<String> seen, BeforeSendUploadDataCallback.Params params) {
