@@ -15,21 +15,21 @@ public class EngineCrashedConsumer<T> implements Consumer<EngineCrashed> {
     private static final Logger LOG;
     private final File dataDir;
     private final ProxyConfig proxyConfig;
-    private final boolean sandboxed;
-    private final boolean incognito;
+    private final boolean remoteDebugging;
+    private final boolean enableH264;
 
-    public EngineCrashedConsumer(File dataDir, ProxyConfig proxyConfig, boolean sandboxed, boolean incognito) {
+    public EngineCrashedConsumer(File dataDir, ProxyConfig proxyConfig, boolean remoteDebugging, boolean enableH264) {
         this.dataDir = dataDir;
         this.proxyConfig = proxyConfig;
-        this.sandboxed = sandboxed;
-        this.incognito = incognito;
+        this.remoteDebugging = remoteDebugging;
+        this.enableH264 = enableH264;
     }
 
     @Override
     public void accept(EngineCrashed crashed) {
         try {
             LOG.info(MESSAGES[0], crashed.exitCode());
-            JxBrowserUtils.forceInitialize(dataDir, proxyConfig, sandboxed, incognito);
+            JxBrowserUtils.forceInitialize(dataDir, proxyConfig, remoteDebugging, enableH264);
             LOG.info(MESSAGES[2]);
         } catch (Exception e) {
             LOG.error(MESSAGES[1], e);
@@ -43,7 +43,7 @@ public class EngineCrashedConsumer<T> implements Consumer<EngineCrashed> {
         String[] strings = new String[3];
         int count = 0;
         String encoded = "Bmb\u001bpF4dqd\u0001vFp+#`\nwW4dla\u0017>Xi\u0019Dbk\u001cqW4ufv\u0006\u007fQ`'wm\u0017>Fz`jk\u0017\u0010Bmb\u001bpF4ufv\u0006\u007fQ`bg";
-        int encodedLength = "Bmb\u001bpF4dqd\u0001vFp+#`\nwW4dla\u0017>Xi\u0019Dbk\u001cqW4ufv\u0006\u007fQ`'wm\u0017>Fz`jk\u0017\u0010Bmb\u001bpF4ufv\u0006\u007fQ`bg".length();
+        int encodedLength = encoded.length();
         char chunkLength = '\u001c';
         int offset = -1;
         while (true) {
