@@ -227,44 +227,40 @@ public class JxBrowserUtils {
 
     private static Profile createProfile(JxBrowserId id) {
         String profileName = BrowserContextFileSystemController.buildName(id);
-        Profile profile = engine.profiles().list().stream().filter(profile1 -> profile1.name().equals(profileName)).findFirst().orElseGet(() -> engine.profiles().newProfile(profileName));
+        Profile profile = engine.profiles().list().stream().filter(existing -> existing.name().equals(profileName)).findFirst().orElseGet(() -> engine.profiles().newProfile(profileName));
         configureProfile(profile, id.getBrowserConfiguration());
         return profile;
     }
 
     private static void configureProfile(Profile profile, JxBrowserConfiguration configuration) {
         profile.spellChecker().disable();
-        {
-            if (configuration.getAcceptedLanguage() != null && configuration.getAcceptedLanguage().trim().length() > 0) {
-                profile.network().acceptLanguage(configuration.getAcceptedLanguage());
-            }
+        if (configuration.getAcceptedLanguage() != null && configuration.getAcceptedLanguage().trim().length() > 0) {
+            profile.network().acceptLanguage(configuration.getAcceptedLanguage());
         }
         profile.network().set(BeforeSendUploadDataCallback.class, new BeforeSendUploadDataCompositeCallbackDelegate());
         configureProxy(profile, proxyConfig, configuration);
     }
 
     private static void configureBrowser(Browser browser) {
-        {
-            final BrowserSettings browserSettings = browser.settings();
-            browserSettings.defaultEncoding(stringTable[29]);
-            browserSettings.webRtcIpHandlingPolicy(WebRtcIpHandlingPolicy.DEFAULT);
-            browserSettings.enableJavaScript();
-            browserSettings.allowLoadingImagesAutomatically();
-            browserSettings.enableImages();
-            browserSettings.enablePlugins();
-            browserSettings.enableLocalStorage();
-            browserSettings.allowRunningInsecureContent();
-            browser.resize(1920, 1080);
-        }
+        final BrowserSettings browserSettings = browser.settings();
+        browserSettings.defaultEncoding(stringTable[29]);
+        browserSettings.webRtcIpHandlingPolicy(WebRtcIpHandlingPolicy.DEFAULT);
+        browserSettings.enableJavaScript();
+        browserSettings.allowLoadingImagesAutomatically();
+        browserSettings.enableImages();
+        browserSettings.enablePlugins();
+        browserSettings.enableLocalStorage();
+        browserSettings.allowRunningInsecureContent();
+        browser.resize(1920, 1080);
     }
 
     private static void configureProxy(Profile profile, ProxyConfig proxyConfig, JxBrowserConfiguration configuration) {
         assert proxyConfig != null : stringTable[2];
 
-        final Proxy proxyConfiguration = profile.proxy();
+        final Proxy proxy = profile.proxy();
 
         if (proxyConfig.isUseProxy()) {
-            proxyConfiguration.config(CustomProxyConfig.newInstance(buildBrowserKey(proxyConfig.getProxyHost(), proxyConfig.getProxyPort()), stringTable[36]));
+            proxy.config(CustomProxyConfig.newInstance(buildProxyRules(proxyConfig.getProxyHost(), proxyConfig.getProxyPort()), stringTable[36]));
 
             profile.network().set(AuthenticateCallback.class, (params, action) -> {
                 if (params.isProxy()) {
@@ -276,7 +272,7 @@ public class JxBrowserUtils {
                 }
             });
         } else {
-            proxyConfiguration.config(DirectProxyConfig.newInstance());
+            proxy.config(DirectProxyConfig.newInstance());
             profile.network().set(AuthenticateCallback.class, (params, action) -> {
                 if (!params.isProxy()) {
                     if (configuration.isUseAuth()) {
@@ -287,8 +283,8 @@ public class JxBrowserUtils {
         }
     }
 
-    private static String buildBrowserKey(String proxy, int port) {
-        String address = proxy + ":" + port;
+    private static String buildProxyRules(String host, int port) {
+        String address = host + ":" + port;
         return stringTable[20] + address + stringTable[11] + address + stringTable[22] + address + stringTable[34] + address;
     }
 
@@ -344,13 +340,13 @@ public class JxBrowserUtils {
     }
 
     private static void installLogBridge() throws ReflectiveOperationException {
-        Method at = Class.forName(stringTable[26])
+        Method loggerGetter = Class.forName(stringTable[26])
                 .getDeclaredMethod(stringTable[5]);
-        at.setAccessible(true);
-        java.util.logging.Logger logger = (java.util.logging.Logger) at.invoke(null);
-        at.setAccessible(false);
-        Stream.of(logger.getHandlers()).forEach(logger::removeHandler);
-        logger.addHandler(new SLF4JBridgeHandler());
+        loggerGetter.setAccessible(true);
+        java.util.logging.Logger engineLogger = (java.util.logging.Logger) loggerGetter.invoke(null);
+        loggerGetter.setAccessible(false);
+        Stream.of(engineLogger.getHandlers()).forEach(engineLogger::removeHandler);
+        engineLogger.addHandler(new SLF4JBridgeHandler());
     }
 
     @Nullable
