@@ -204,13 +204,13 @@ public class JxBrowser {
 
         org.jsoup.nodes.Element metaCharset = head.selectFirst(strings[14]);
         if (metaCharset == null) {
-            org.jsoup.nodes.Element metaTagUtf8 = new org.jsoup.nodes.Element(strings[2]);
-            metaTagUtf8.attr(strings[8], charset);
+            org.jsoup.nodes.Element charsetMeta = new org.jsoup.nodes.Element(strings[2]);
+            charsetMeta.attr(strings[8], charset);
 
             if (head.childrenSize() == 0) {
-                metaTagUtf8.appendTo(head);
+                charsetMeta.appendTo(head);
             } else {
-                head.child(0).before(metaTagUtf8);
+                head.child(0).before(charsetMeta);
             }
         }
 
@@ -506,7 +506,7 @@ public class JxBrowser {
         browser.navigation().set(StartNavigationCallback.class, new NavigationUrlFilter(acceptor));
     }
 
-    public void setPressKeyCallback(com.teamdev.jxbrowser.browser.callback.input.PressKeyCallback callback) {
+    public void setPressKeyCallback(PressKeyCallback callback) {
         browser.set(PressKeyCallback.class, callback);
     }
 
@@ -841,10 +841,10 @@ public class JxBrowser {
 
     private void runAndWaitForLoad(Runnable run, long waitUntilMs) throws InterruptedException {
         final CountDownLatch waiter = new CountDownLatch(1);
-        Subscription s1 = browser.navigation().on(LoadFinished.class, event -> {
+        Subscription loadFinished = browser.navigation().on(LoadFinished.class, event -> {
             waiter.countDown();
         });
-        Subscription s2 = browser.navigation().on(FrameLoadFailed.class, event -> {
+        Subscription loadFailed = browser.navigation().on(FrameLoadFailed.class, event -> {
             if (event.frame().isMain()) {
                 waiter.countDown();
             }
@@ -855,8 +855,8 @@ public class JxBrowser {
                 throw new RuntimeException(new TimeoutException(browser.url()));
             }
         } finally {
-            s2.unsubscribe();
-            s1.unsubscribe();
+            loadFailed.unsubscribe();
+            loadFinished.unsubscribe();
         }
     }
 
@@ -867,18 +867,18 @@ public class JxBrowser {
      * @throws InterruptedException if interrupted while sleeping
      */
     private static void waitWhileLoading(Browser browser, long maxWaitTimeMs) throws InterruptedException {
-        long locWaitTimeMs = 0;
+        long waitedMs = 0;
         int sleepTimeout = 250;
-        while (browser.navigation().isLoading() && (locWaitTimeMs <= maxWaitTimeMs)) {
+        while (browser.navigation().isLoading() && (waitedMs <= maxWaitTimeMs)) {
             if (maxWaitTimeMs > 0) {
-                locWaitTimeMs += sleepTimeout;
+                waitedMs += sleepTimeout;
             }
             TimeUnit.MILLISECONDS.sleep(sleepTimeout);
         }
     }
 
     public void waitJavascriptReady() throws InterruptedException {
-        waitJavascriptReady(3_000, 10_000);
+        waitJavascriptReady(JS_READY_REPEAT_CHECK_TIMEOUT_MILLIS, JS_TIMEOUT_MILLIS);
     }
 
     /**
