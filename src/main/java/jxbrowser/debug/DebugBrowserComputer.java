@@ -21,7 +21,7 @@ public class DebugBrowserComputer {
         String[] strings = new String[3];
         int count = 0;
         String encoded = "0\u0008A//\u001d5\u0006\u0002T)-Ow\u0010\u0008P1<R'\u00140\u0008A//\u001d5\u0006\u0002T)-Ow\u0019\u0002A3$X\u000f\u001e\u0015A('J$\u0011\u001f\r>-_\"\u0013";
-        int encodedLength = "0\u0008A//\u001d5\u0006\u0002T)-Ow\u0010\u0008P1<R'\u00140\u0008A//\u001d5\u0006\u0002T)-Ow\u0019\u0002A3$X\u000f\u001e\u0015A('J$\u0011\u001f\r>-_\"\u0013".length();
+        int encodedLength = encoded.length();
         char chunkLength = '\u0015';
         int offset = -1;
         while (true) {
@@ -63,9 +63,6 @@ public class DebugBrowserComputer {
             }
             chunkLength = encoded.charAt(offset);
         }
-        INSTANCE = null;
-        desktopFrame = null;
-        mobileFrame = null;
         MONITOR = new Object();
         if (Boolean.TRUE.toString().equals(System.getProperty(strings[2]))) {
             desktopFrame = new DebugBrowserFrame(strings[0], DebugBrowserFrame.BrowserType.DESKTOP);
@@ -113,11 +110,10 @@ public class DebugBrowserComputer {
             SwingUtilities.invokeAndWait(() -> {
                 int mode = DebugBrowserFrame.mode;
                 synchronized (MONITOR) {
-                    int currentMode = mode;
                     jxBrowser.setHtml(html);
                     if (forMobile) {
                         mobileFrame.createTab(jxBrowser, tabName);
-                        if (currentMode != 0) {
+                        if (mode != 0) {
                             desktopFrame.createTab(jxBrowser, tabName);
                         }
                     } else {

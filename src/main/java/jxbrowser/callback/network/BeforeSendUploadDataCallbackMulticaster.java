@@ -33,12 +33,11 @@ public class BeforeSendUploadDataCallbackMulticaster implements BeforeSendUpload
         boolean flag = BeforeSendUploadDataCompositeCallbackDelegate.flag;
         Response res = first.on(params);
         Response later = second.on(params);
-        boolean current = flag;
         if (later != null) {
             res = later;
         }
         if (JxBrowser.javaScriptReadyCount != 0) {
-            BeforeSendUploadDataCompositeCallbackDelegate.flag = !current;
+            BeforeSendUploadDataCompositeCallbackDelegate.flag = !flag;
         }
         return res;
     }
